@@ -1,5 +1,10 @@
 package cn.caldaza.jfx.mananger;
 
+import cn.caldaza.jfx.context.BaseController;
+import cn.caldaza.jfx.factory.StyleSheetInterceptor;
+import cn.caldaza.jfx.model.ControllerDefinition;
+
+import java.util.List;
 import java.util.Set;
 
 import javafx.scene.Parent;
@@ -16,4 +21,8 @@ public interface ControllerManager {
     void bindController(Parent rootPane, Object controller);
 
     boolean hasController(Parent rootPane);
+
+    ControllerDefinition getControllerDefinition(Class<? extends BaseController> controllerClass);
+
+    List<StyleSheetInterceptor> getStyleSheetInterceptors();
 }
