@@ -14,13 +14,13 @@ import javafx.scene.control.Control;
 public class BindPropertyUtil {
 
     /**
-     * Reads the field by reflection, so attributeName must be a real field name in the control's
-     * class hierarchy, not a property accessor name.
+     * Calls the control's {@code <attributeName>Property()} accessor, which also creates a property
+     * that the control makes only on first use.
      */
     private static Object getControlAttributeValue(Control node, String attributeName) {
         Class controlClass = node.getClass();
         Assert.notBlank(attributeName, "控件默认属性不能为空,请检查[{}]控件是否拥有默认值处理器!", controlClass.getName());
-        return ReflectUtil.getFieldValue(node, attributeName);
+        return ReflectUtil.invoke(node, attributeName + "Property");
     }
 
     /**
@@ -31,8 +31,7 @@ public class BindPropertyUtil {
      * @param property  需要绑定的属性属性
      */
     public static void bind(Control control, String attribute, Property property) {
-        // The field must hold a Property, or the cast fails; a null field gives a
-        // NullPointerException.
+        // The accessor must return a Property, or the cast fails.
         Property fieldValue = (Property) getControlAttributeValue(control, attribute);
         fieldValue.bindBidirectional(property);
     }

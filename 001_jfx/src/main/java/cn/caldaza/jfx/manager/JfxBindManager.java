@@ -34,8 +34,8 @@ import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.stereotype.Component;
 
 /**
- * Walks controller fields marked with BindModel or BindPropertys and binds them to controls found
- * by fxml id under the given parent.
+ * Walks controller fields marked with BindModel, BindProperty or BindPropertys and binds them to
+ * controls found by fxml id under the given parent.
  */
 @Component("bindManager")
 public class JfxBindManager implements BindManager {
@@ -44,7 +44,7 @@ public class JfxBindManager implements BindManager {
     @Resource
     private BindPropertyFactory bindPropertyFactory;
 
-    @Resource
+    @Resource(name = "propertyFactoryManager")
     private PropertyFactory propertyFactory;
 
     @Resource
@@ -55,7 +55,7 @@ public class JfxBindManager implements BindManager {
         // A null controller fails here, before any reflection on its class.
         Assert.notNull(controller, "控制器不能为null");
         //获取model字段
-        Field[] fields = ReflectUtil.getFields(controller.getClass(), field -> AnnotationUtil.hasAnnotation(field, BindModel.class) || AnnotationUtil.hasAnnotation(field, BindPropertys.class));
+        Field[] fields = ReflectUtil.getFields(controller.getClass(), field -> AnnotationUtil.hasAnnotation(field, BindModel.class) || AnnotationUtil.hasAnnotation(field, BindPropertys.class) || AnnotationUtil.hasAnnotation(field, BindProperty.class));
         for (Field field : fields) {
             //指定绑定的jfx视图组件属性字段
             if (AnnotationUtil.hasAnnotation(field, BindModel.class)) {
@@ -111,7 +111,7 @@ public class JfxBindManager implements BindManager {
                         BindPropertyUtil.bind(control, attributeName, value, modelField.getName());
                     }
                 }
-            } else if (AnnotationUtil.hasAnnotation(field, BindPropertys.class)) {
+            } else if (AnnotationUtil.hasAnnotation(field, BindPropertys.class) || AnnotationUtil.hasAnnotation(field, BindProperty.class)) {
                 //指定多个节点的多个属性
                 final Set<BindProperty> bindPropertys = AnnotationUtils.getRepeatableAnnotations(field, BindProperty.class);
                 // Each repeated BindProperty on the field is bound on its own, so one field can
