@@ -3,6 +3,7 @@ package cn.caldaza.jfxtest;
 import cn.caldaza.jfx.JfxApplication;
 import cn.caldaza.jfx.annotations.JFXController;
 import cn.caldaza.jfx.context.BaseController;
+import cn.caldaza.jfx.factory.StyleSheetInterceptor;
 import cn.caldaza.jfx.mananger.BindManager;
 import cn.caldaza.jfx.mananger.FxmlManager;
 import cn.caldaza.jfx.mananger.SceneManager;
@@ -17,12 +18,14 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javafx.fxml.FXML;
+import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.stereotype.Component;
 
 /**
  * The app the tests join the library through, with its controllers.
@@ -101,5 +104,26 @@ public class TestApp extends JfxApplication {
 
     @JFXController(fxmlPath = "part/Piece", resourceBundleName = "msg")
     static class PartController extends Recorder {
+    }
+
+    @Component
+    static class EnabledInterceptor implements StyleSheetInterceptor {
+        @Override
+        public void handler(List<String> styleSheets) {
+            styleSheets.add("enabled.css");
+        }
+    }
+
+    @Component
+    static class DisabledInterceptor implements StyleSheetInterceptor {
+        @Override
+        public boolean isEnabled(Stage stage, Scene scene, Parent rootPane) {
+            return false;
+        }
+
+        @Override
+        public void handler(List<String> styleSheets) {
+            styleSheets.add("disabled.css");
+        }
     }
 }

@@ -70,15 +70,16 @@ public class JfxFxmlManager implements FxmlManager {
         // This check runs after getBean, so it only matters if getBean returns null instead of
         // throwing.
         Assert.notNull(controller, "在IOC容器中未找到指定的控制器:{}", controllerType);
-        // The else-if chain injects only the first matching Aware interface; a controller that
-        // implements several gets just one manager.
         if (controller instanceof BindManagerAware) {
             ((BindManagerAware) controller).setBindManager(bindManager);
-        } else if (controller instanceof FxmlManagerAware) {
+        }
+        if (controller instanceof FxmlManagerAware) {
             ((FxmlManagerAware) controller).setFxmlManager(this);
-        } else if (controller instanceof SceneManagerAware) {
+        }
+        if (controller instanceof SceneManagerAware) {
             ((SceneManagerAware) controller).setSceneManager(sceneManager);
-        } else if (controller instanceof StageManagerAware) {
+        }
+        if (controller instanceof StageManagerAware) {
             ((StageManagerAware) controller).setStageManager(stageManager);
         }
         // Every type FXMLLoader asks for gets this same bean, so the FXML controller is the
