@@ -34,7 +34,7 @@ class BindController {
     @BindProperty(fxmlId = "list")
     ListProperty<String> items;
     @BindProperty
-    String nick;
+    String nick = "";
     @BindModel
     Person person;
     @BindModel(beanFactoryType = PersonFactory.class)

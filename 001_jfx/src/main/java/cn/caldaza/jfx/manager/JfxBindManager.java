@@ -182,11 +182,7 @@ public class JfxBindManager implements BindManager {
             ReflectUtil.setFieldValue(model, field, value);
             BindPropertyUtil.bind(control, attributeName, (Property) value);
         } else {//非属性绑定字段
-            // A non-Property field is bound by name only while its current value is null; a filled
-            // field is left unbound.
-            if (value == null) {
-                BindPropertyUtil.bind(control, attributeName, model, field.getName());
-            }
+            BindPropertyUtil.bind(control, attributeName, model, field.getName());
         }
     }
 
