@@ -79,11 +79,11 @@ public class JfxSceneManager implements SceneManager {
     public void bindRootParent(Scene scene, Class controllerType) {
         //1.加载fxml文件
         try {
-            // Load errors are printed and swallowed, leaving the scene root unchanged.
+            // Load errors are rethrown unchecked, leaving the scene root unchanged.
             Parent pane = fxmlManager.loadPane(controllerType);
             bindRootParent(scene, pane);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
