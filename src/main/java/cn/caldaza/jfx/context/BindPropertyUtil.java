@@ -32,8 +32,8 @@ public class BindPropertyUtil {
      */
     public static void bind(Control control, String attribute, Property property) {
         // The accessor must return a Property, or the cast fails.
-        Property fieldValue = (Property) getControlAttributeValue(control, attribute);
-        fieldValue.bindBidirectional(property);
+        Property controlProperty = (Property) getControlAttributeValue(control, attribute);
+        controlProperty.bindBidirectional(property);
     }
 
     /**
@@ -45,7 +45,7 @@ public class BindPropertyUtil {
      * @param fieldName 控件绑定属性
      */
     public static void bind(Control control, String attribute, Object target, String fieldName) {
-        Property attributeValue = (Property) getControlAttributeValue(control, attribute);
+        Property controlProperty = (Property) getControlAttributeValue(control, attribute);
         Field field = ReflectUtil.getField(target.getClass(), fieldName);
         // A Property field is bound both ways; if the field is null, nothing is bound.
         if (Property.class.isAssignableFrom(field.getType())) {
@@ -57,7 +57,7 @@ public class BindPropertyUtil {
         } else {
             // A plain field gets one-way sync only, from control to target, and it receives no
             // initial value until the control first changes.
-            attributeValue.addListener((observable, oldValue, newValue) -> {
+            controlProperty.addListener((observable, oldValue, newValue) -> {
                 ReflectUtil.setFieldValue(target, field, newValue);
             });
         }

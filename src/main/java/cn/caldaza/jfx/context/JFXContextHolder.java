@@ -100,9 +100,8 @@ public class JFXContextHolder implements ControllerManager {
     private void initControllerDefinition() throws IOException {
         // Only Spring beans annotated with JFXController get a definition; the map is keyed by the
         // bean's runtime class.
-        Map<String, Object> controllerMap = applicationContext.getBeansWithAnnotation(JFXController.class);
-        Set<Map.Entry<String, Object>> entries = controllerMap.entrySet();
-        for (Map.Entry<String, Object> entry : entries) {
+        Map<String, Object> controllers = applicationContext.getBeansWithAnnotation(JFXController.class);
+        for (Map.Entry<String, Object> entry : controllers.entrySet()) {
             String name = entry.getKey();
             Object controller = entry.getValue();
             Class type = controller.getClass();

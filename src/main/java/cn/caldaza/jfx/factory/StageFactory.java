@@ -4,7 +4,7 @@ import javafx.stage.Stage;
 
 public interface StageFactory {
     /**
-     * Creates a stage by name together with the name of its first scene.
+     * Gets the stage kept under this name, created on first use, and sets its title.
      */
-    Stage getStage(String name, String primaryScene);
+    Stage getStage(String name, String title);
 }

@@ -113,11 +113,11 @@ public class JfxBindManager implements BindManager {
                 }
             } else if (AnnotationUtil.hasAnnotation(field, BindPropertys.class) || AnnotationUtil.hasAnnotation(field, BindProperty.class)) {
                 //指定多个节点的多个属性
-                final Set<BindProperty> bindPropertys = AnnotationUtils.getRepeatableAnnotations(field, BindProperty.class);
+                final Set<BindProperty> bindProperties = AnnotationUtils.getRepeatableAnnotations(field, BindProperty.class);
                 // Each repeated BindProperty on the field is bound on its own, so one field can
                 // drive several controls.
-                for (BindProperty bindProperty : bindPropertys) {
-                    bindModel(parent, controller, field, bindProperty);
+                for (BindProperty bindProperty : bindProperties) {
+                    bindProperty(parent, controller, field, bindProperty);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class JfxBindManager implements BindManager {
         return fieldValue;
     }
 
-    private void bindModel(Parent parent, Object model, Field field, BindProperty bindProperty) {
+    private void bindProperty(Parent parent, Object controller, Field field, BindProperty bindProperty) {
         // A blank fxmlId falls back to the field name, e.g. field "userName" looks up "#userName".
         final String id = StrUtil.blankToDefault(bindProperty.fxmlId(), field.getName());
         Node node = JFXContextHolder.lookup(parent, "#" + id);
@@ -170,7 +170,7 @@ public class JfxBindManager implements BindManager {
         Assert.isTrue(node instanceof Control, "绑定的节点不是一个控件:{}", id);
         Control control = (Control) node;
         String attributeName = getAttributeName(control.getClass(), bindProperty.attributeName());
-        Object value = ReflectUtil.getFieldValue(model, field);
+        Object value = ReflectUtil.getFieldValue(controller, field);
         //jfx属性
         if (Property.class.isAssignableFrom(field.getType())) {
             // A null Property field gets a new instance, and the stored value is bound directly to
@@ -179,10 +179,10 @@ public class JfxBindManager implements BindManager {
                 final Class<? extends Property> type = (Class<? extends Property>) field.getType();
                 value = propertyFactory.getInstance(type);
             }
-            ReflectUtil.setFieldValue(model, field, value);
+            ReflectUtil.setFieldValue(controller, field, value);
             BindPropertyUtil.bind(control, attributeName, (Property) value);
         } else {//非属性绑定字段
-            BindPropertyUtil.bind(control, attributeName, model, field.getName());
+            BindPropertyUtil.bind(control, attributeName, controller, field.getName());
         }
     }
 

@@ -46,7 +46,7 @@ import org.springframework.stereotype.Component;
 public class JfxFxmlManager implements FxmlManager {
 
     private static final Logger log = LoggerFactory.getLogger(JfxFxmlManager.class);
-    private Marker M = MarkerFactory.getMarker("JFX FxmlManager");
+    private Marker marker = MarkerFactory.getMarker("JFX FxmlManager");
 
     @Resource
     private ApplicationContext applicationContext;
@@ -60,7 +60,7 @@ public class JfxFxmlManager implements FxmlManager {
 
     @Override
     public <P extends Parent> P loadPane(Class controllerType) throws IOException {
-        log.debug(M, "加载控制器: {}", controllerType);
+        log.debug(marker, "加载控制器: {}", controllerType);
         ControllerDefinition controllerDefinition = contextHolder.getControllerDefinition(controllerType);
         Object controller = applicationContext.getBean(controllerDefinition.getType());
         FXMLLoader loader = new FXMLLoader(
@@ -87,7 +87,7 @@ public class JfxFxmlManager implements FxmlManager {
         loader.setControllerFactory((type) -> controller);
         P rootPane = null;
         try {
-            log.debug(M, "加载FXML文件: {}", controllerDefinition.getFxmlPath());
+            log.debug(marker, "加载FXML文件: {}", controllerDefinition.getFxmlPath());
             rootPane = loader.load();
         } catch (IllegalStateException e) {
             // Only IllegalStateException is logged here; IOException propagates straight to the
@@ -98,7 +98,7 @@ public class JfxFxmlManager implements FxmlManager {
         // Definition stylesheets are added before interceptors run, so interceptors see and may
         // change them.
         if (CollectionUtil.isNotEmpty(controllerDefinition.getStylesheets())) {
-            log.debug(M, "加载样式文件: {}", controllerDefinition.getStylesheets());
+            log.debug(marker, "加载样式文件: {}", controllerDefinition.getStylesheets());
             rootPane.getStylesheets().addAll(controllerDefinition.getStylesheets());
         }
         List<StyleSheetInterceptor> styleSheetInterceptors = contextHolder.getStyleSheetInterceptors();
@@ -106,23 +106,23 @@ public class JfxFxmlManager implements FxmlManager {
             // Interceptors are called with only the root pane; the first two arguments are always
             // null here.
             if (styleSheetInterceptor.isEnabled(null, null, rootPane)) {
-                log.debug(M, "执行样式拦截器: {}", styleSheetInterceptor);
+                log.debug(marker, "执行样式拦截器: {}", styleSheetInterceptor);
                 styleSheetInterceptor.handler(rootPane.getStylesheets());
             }
         }
         // The root-to-controller link exists before initialize runs, so initialize may look it up.
         contextHolder.bindController(rootPane, controller);
         if (controller instanceof BaseController) {
-            log.debug(M, "绑定根节点到控制器: {}=>{}", rootPane, controller);
+            log.debug(marker, "绑定根节点到控制器: {}=>{}", rootPane, controller);
             // The field name "rootPane" is set by reflection, so renaming that field in
             // BaseController breaks this.
             ReflectUtil.setFieldValue(controller, "rootPane", rootPane);
-            log.debug(M, "调用控制器的初始化方法: {}#initialize", controller);
+            log.debug(marker, "调用控制器的初始化方法: {}#initialize", controller);
             ((BaseController) controller).initialize();
         }
         //至此1.根节点加载完成;2.绑定当前控制器的根节点与当前控制器的关系;3.绑定根视图到控制器字段rootPane;4.调用控制器初始化方法
         //下面处理嵌套的子控制器
-        log.debug(M, "处理当前视图中包含的子控制器: {}", controllerDefinition.getFxmlPath());
+        log.debug(marker, "处理当前视图中包含的子控制器: {}", controllerDefinition.getFxmlPath());
         // Each nested controller gets its own full loadPane call, including its own nested
         // controllers.
         Set<Controller> controllers = getControllers(rootPane);
@@ -130,7 +130,7 @@ public class JfxFxmlManager implements FxmlManager {
             for (Controller node : controllers) {
                 final Controller control = node;
                 try {
-                    log.debug(M, "处理子控制器: {}=>{}", controllerDefinition.getFxmlPath(), control);
+                    log.debug(marker, "处理子控制器: {}=>{}", controllerDefinition.getFxmlPath(), control);
                     final String controllerClassName = control.getController();
                     //获取类
                     final Class<Object> controlType = ClassUtil.loadClass(controllerClassName);

@@ -15,5 +15,5 @@ public interface StageManager {
         bindScene(getPrimaryStage(), scene);
     }
 
-    Stage createStage(Class controller, String title) throws Exception;
+    Stage createStage(Class controllerType, String title) throws Exception;
 }
