@@ -93,11 +93,10 @@ public abstract class JfxApplication extends Application implements ApplicationR
         // The preloader property must be set before launching, or the preloader is not used.
         System.setProperty("javafx.preloader", JfxPreloader.class.getName());
         //获得启动类
-        StackTraceElement[] cause = Thread.currentThread().getStackTrace();
         Class appClass = null;
         // Walks the call stack for the first concrete subclass of JfxApplication, which is the
         // caller's main class; if none is found, the last frame's class is launched.
-        for (StackTraceElement se : cause) {
+        for (StackTraceElement se : Thread.currentThread().getStackTrace()) {
             appClass = ClassUtil.loadClass(se.getClassName(), false);
             if (JfxApplication.class != appClass && JfxApplication.class.isAssignableFrom(appClass)) {
                 break;

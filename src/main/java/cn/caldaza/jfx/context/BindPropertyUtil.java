@@ -18,8 +18,7 @@ public class BindPropertyUtil {
      * that the control makes only on first use.
      */
     private static Object getControlAttributeValue(Control node, String attributeName) {
-        Class controlClass = node.getClass();
-        Assert.notBlank(attributeName, "控件默认属性不能为空,请检查[{}]控件是否拥有默认值处理器!", controlClass.getName());
+        Assert.notBlank(attributeName, "控件默认属性不能为空,请检查[{}]控件是否拥有默认值处理器!", node.getClass().getName());
         return ReflectUtil.invoke(node, attributeName + "Property");
     }
 

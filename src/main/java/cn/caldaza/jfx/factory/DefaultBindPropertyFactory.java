@@ -65,18 +65,16 @@ public class DefaultBindPropertyFactory implements BindPropertyFactory, Initiali
     }
 
     @Override
-    @SuppressWarnings({"raw", "unchecked"})
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public void afterPropertiesSet() throws Exception {
         // Every DefaultBindProperty bean is indexed by the control type in its generic argument.
         Map<String, DefaultBindProperty> defaultBindPropertyMap = applicationContext.getBeansOfType(DefaultBindProperty.class);
         if (defaultBindPropertyMap != null) {
             defaultBindPropertyMap.values().forEach(bindProperty -> {
                 Class<Control> controlClass = null;
-                Class<? extends DefaultBindProperty> bindPropertyClass = bindProperty.getClass();
-                Type[] genericInterfaces = bindPropertyClass.getGenericInterfaces();
                 // If several parameterized DefaultBindProperty interfaces appear, the last one
                 // wins.
-                for (Type genericInterface : genericInterfaces) {
+                for (Type genericInterface : bindProperty.getClass().getGenericInterfaces()) {
                     if (genericInterface instanceof ParameterizedType) {
                         ParameterizedType pt = (ParameterizedType) genericInterface;
                         if (DefaultBindProperty.class.isAssignableFrom((Class<?>) pt.getRawType())) {

@@ -1,6 +1,7 @@
 package cn.caldaza.jfx.factory;
 
 import cn.caldaza.jfx.context.BaseController;
+import cn.caldaza.jfx.manager.JfxStageManager;
 import cn.caldaza.jfx.util.NodeUtil;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class DefaultStageFactory implements StageFactory {
                 public void handle(WindowEvent windowEvent) {
 
                     // 如果是主窗口，则不处理
-                    if ("PRIMARY".equals(id)) {
+                    if (JfxStageManager.PRIMARY_STAGE_KEY.equals(id)) {
                         // The primary stage is kept in the map so later lookups still return it.
                         return;
                     }

@@ -3,7 +3,6 @@ package cn.caldaza.jfx.factory;
 import cn.hutool.core.lang.Assert;
 import cn.hutool.core.util.ClassUtil;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,8 +59,7 @@ public class JfxPropertyFactory implements PropertyFactory, InitializingBean {
         // This bean is itself a PropertyFactory, so it appears in the bean map and must be
         // skipped.
         Map<String, PropertyFactory> propertyFactoryMap = applicationContext.getBeansOfType(PropertyFactory.class);
-        Collection<PropertyFactory> values = propertyFactoryMap.values();
-        for (PropertyFactory propertyFactory : values) {
+        for (PropertyFactory propertyFactory : propertyFactoryMap.values()) {
             // Registering itself would send getInstance back into this same factory for that type.
             if (propertyFactory == this) {
                 continue;
@@ -123,7 +121,7 @@ public class JfxPropertyFactory implements PropertyFactory, InitializingBean {
             // Holds only if a factory was registered under this type; the containsKey check above
             // does not rule out a null value.
             Assert.notNull(propertyFactory, "属性工厂[{}]为空", type);
-            return (P) propertyFactory.getInstance(type);
+            return propertyFactory.getInstance(type);
         }
         return getDefaultInstance(type);
     }

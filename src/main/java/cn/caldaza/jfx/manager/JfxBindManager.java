@@ -61,7 +61,7 @@ public class JfxBindManager implements BindManager {
             if (AnnotationUtil.hasAnnotation(field, BindModel.class)) {
                 // Only non-blank fxmlId and attributeName pairs are kept; a blank entry falls back
                 // to the control's default attribute below.
-                BindModel bindModel = (BindModel) AnnotationUtils.getAnnotation(field, BindModel.class);
+                BindModel bindModel = AnnotationUtils.getAnnotation(field, BindModel.class);
                 Map<String, String> attributes = new HashMap<>();
                 BindProperty[] bindProperties = bindModel.value();
                 if (bindProperties != null) {
@@ -141,7 +141,7 @@ public class JfxBindManager implements BindManager {
             // Property types are built by the property factory and returned at once, skipping any
             // bean factory.
             try {
-                return propertyFactory.getInstance((Class<? extends Property>) field.getType());
+                return propertyFactory.getInstance(field.getType());
             } catch (Exception e) {
                 // On failure this falls through to the bean factory instead of returning null.
                 log.error("属性实例化失败:" + field, e);
@@ -176,8 +176,7 @@ public class JfxBindManager implements BindManager {
             // A null Property field gets a new instance, and the stored value is bound directly to
             // the control.
             if (value == null) {
-                final Class<? extends Property> type = (Class<? extends Property>) field.getType();
-                value = propertyFactory.getInstance(type);
+                value = propertyFactory.getInstance(field.getType());
             }
             ReflectUtil.setFieldValue(controller, field, value);
             BindPropertyUtil.bind(control, attributeName, (Property) value);

@@ -92,7 +92,7 @@ public class JfxFxmlManager implements FxmlManager {
         } catch (IllegalStateException e) {
             // Only IllegalStateException is logged here; IOException propagates straight to the
             // caller.
-            log.error((Marker) null, "Fxml文件[{}]加载失败", controllerDefinition.getFxmlPath(), e);
+            log.error("Fxml文件[{}]加载失败", controllerDefinition.getFxmlPath(), e);
             throw e;
         }
         // Definition stylesheets are added before interceptors run, so interceptors see and may
@@ -127,8 +127,7 @@ public class JfxFxmlManager implements FxmlManager {
         // controllers.
         Set<Controller> controllers = getControllers(rootPane);
         if (!controllers.isEmpty()) {
-            for (Controller node : controllers) {
-                final Controller control = node;
+            for (Controller control : controllers) {
                 try {
                     log.debug(marker, "处理子控制器: {}=>{}", controllerDefinition.getFxmlPath(), control);
                     final String controllerClassName = control.getController();
@@ -142,7 +141,7 @@ public class JfxFxmlManager implements FxmlManager {
                     // A failing nested controller is logged and skipped; the remaining siblings
                     // still load.
                     e.printStackTrace();
-                    log.error((Marker) null, "<Controller controller=\"{}\">标签初渲染失败", control.getController(), e);
+                    log.error("<Controller controller=\"{}\">标签初渲染失败", control.getController(), e);
                 }
             }
         }
