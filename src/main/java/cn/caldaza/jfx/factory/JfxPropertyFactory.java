@@ -112,7 +112,6 @@ public class JfxPropertyFactory implements PropertyFactory, InitializingBean {
      * @param type 创建类型
      */
     @Override
-    @SuppressWarnings("unchecked")
     public <P extends Property> P getInstance(Class<?> type) {
         // Lookup is by exact class; a subclass of a registered type falls through to the default
         // instances.
